@@ -43,7 +43,7 @@ public class GameStartActivity extends BaseActivity implements
 			setTimer();
 			VideoView videoHolder = (VideoView) findViewById(R.id.mystartvideoview);
 			Uri video = Uri.parse("android.resource://" + getPackageName() + "/"
-					+ R.raw.starttime);
+					+ R.raw.start);
 			videoHolder.setVideoURI(video);
 			videoHolder
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -17,6 +17,7 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_oreo);
 		loginButton = getFacebookLoginButton();
+		loginButton.setSessionStatusCallback(callback);
 	}
 
 	@Override

@@ -44,6 +44,7 @@ public class Splashscreen extends BaseActivity {
 		//music service intent
 		Intent music= new Intent();
 		music.setClass(this, MusicService.class);
+		startService(music);
 		
 		
 		try
@@ -52,12 +53,12 @@ public class Splashscreen extends BaseActivity {
 	           videoHolder = (VideoView)findViewById(R.id.myvideoview);
 	           if(app.getLangType()==1)
 	           {            
-		            Uri videoar = Uri.parse("android.resource://" + getPackageName() +"/"+ R.raw.splashar);
+		            Uri videoar = Uri.parse("android.resource://" + getPackageName() +"/"+ R.raw.splash_ar);
 		            videoHolder.setVideoURI(videoar);
 	           }
 	           else
 	           {
-	        	    Uri videoen = Uri.parse("android.resource://" + getPackageName() +"/"+ R.raw.splashen);
+	        	    Uri videoen = Uri.parse("android.resource://" + getPackageName() +"/"+ R.raw.splash);
 		            videoHolder.setVideoURI(videoen);
 	           }
 	            videoHolder.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
