@@ -278,7 +278,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	        values.put(TOTALCORRECTANS, totalCorrectAns);
 	        values.put(TOTALPASSCOUNT, totalPassCount);
 	        values.put(TOTAlSCORE, totalScores);
-	        values.put(ISUPDATED,  "IsUpdated");
+	        values.put(ISUPDATED, isUpdated);
 
 	        db.update(TABLE_NAME3, values, "userId="+userId, null);
 	        db.close(); // Closing database connection
@@ -312,7 +312,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		        values.put(TOTALCORRECTANS, totalCorrectAns);
 		        values.put(TOTALPASSCOUNT, totalPassCount);
 		        values.put(TOTAlSCORE, totalScores);
-		        values.put(ISUPDATED,  "IsUpdated");
+		        values.put(ISUPDATED, isUpdated);
 		        // Inserting Row
 		        db.insert(TABLE_NAME3, null, values);
 		        db.close(); // Closing database connection
