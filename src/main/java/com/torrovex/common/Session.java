@@ -2,13 +2,14 @@ package com.torrovex.common;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.provider.Settings;
 
 import com.torrovex.game.MusicService;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * The application: holds what the screens set and read while the app runs. The language chosen
@@ -49,9 +50,13 @@ public class Session extends Application {
 		return info != null && info.isConnected();
 	}
 
-	/** The device's constant id, sent to the server as deviceConstant. */
+	/** The device's constant id, sent to the server as deviceConstant: made once per install. */
 	public String getIMEI() {
-		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		SharedPreferences prefs = getSharedPreferences("DEVICE", Context.MODE_PRIVATE);
+		if (!prefs.contains("ID")) {
+			prefs.edit().putString("ID", UUID.randomUUID().toString()).commit();
+		}
+		return prefs.getString("ID", "");
 	}
 
 	public int getLangType() { return langType; }
