@@ -2,18 +2,25 @@ package com.torrovex.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torrovex.common.Session;
 
 import org.junit.After;
 import org.junit.Before;
+import java.util.function.BooleanSupplier;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -51,5 +58,30 @@ public abstract class AppTest {
 	/** The next screen the activity started. */
 	protected static Intent nextScreen(android.app.Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Runs the main looper until the condition holds, as the background calls finish. */
+	protected static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Waits for a message dialog (customdialogok) and returns its message. */
+	protected static String awaitMessage() {
+		await(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.textokMessage) != null);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textokMessage)).getText().toString();
+	}
+
+	/** Clicks the OK of the latest message dialog. */
+	protected static void clickOk() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOk).performClick();
 	}
 }
