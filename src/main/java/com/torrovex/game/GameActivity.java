@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.torrovex.common.GenerateSubtitlePlay;
 import com.torrovex.common.OreoLogger;
 import com.torrovex.common.Session;
 
@@ -347,6 +348,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 		sensorManager.unregisterListener(this);
 		customHandler.removeCallbacks(updateTimerThread);
 		myTimer.cancel();
+		saveSubtitles();
 		Intent intent = new Intent(this, GameOver.class);
 		intent.putExtra("Pass", pass);
 		intent.putExtra("Loc", FileLoc);
@@ -355,6 +357,22 @@ public class GameActivity extends Activity implements SensorEventListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
+	}
+
+	/**
+	 * Closes the open section and writes the round's sections beside the video, for the player
+	 * (GenerateSubtitlePlay) and as a SubStation file (GenerateSubtitleFile).
+	 */
+	private void saveSubtitles() {
+		if (started && objFileEntity != null) {
+			objFileEntity.setEndTime(Timestamp);
+			section++;
+			objFileEntity.setSection(section);
+			lsFileEntity.add(objFileEntity);
+			objFileEntity = null;
+			new GenerateSubtitlePlay().GenerateSubtitleFile(FileLoc.replace(".mp4", ".srt"), lsFileEntity);
+			new GenerateSubtitleFile().GenerateSubtitleFile(FileLoc.replace(".mp4", ".ssa"), lsFileEntity);
+		}
 	}
 
 	private void releaseMediaRecorder() {
