@@ -11,7 +11,7 @@ import com.torrovex.common.Session;
 /** Plays the background music (raw music) in a loop while the app runs. */
 public class MusicService extends Service {
 	private final IBinder binder = new MusicBinder();
-	private MediaPlayer player;
+	MediaPlayer player;
 
 	public class MusicBinder extends Binder {
 		public MusicService getService() {
