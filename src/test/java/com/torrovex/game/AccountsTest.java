@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.torrovex.common.ScoreClass;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 and 5: sign up and sign in through the game's server. */
 public class AccountsTest extends ServerTest {

@@ -2,6 +2,7 @@ package com.torrovex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,6 +47,15 @@ public class StartTest extends AppTest {
 		DashBoard dash = Robolectric.buildActivity(DashBoard.class, next).setup().get();
 		assertEquals("Sara Ali", ((TextView) dash.findViewById(R.id.loogedinuser)).getText().toString());
 		assertEquals("قطة", app.getQuestions()[0]);
+	}
+
+	@Test
+	public void splashPlaysTheVideoOfTheLanguageStoredAtStart() {
+		app.getSharedPreferences("LANG", Context.MODE_PRIVATE).edit().putInt("LANGTYPE", 1).commit();
+		app.onCreate();
+		Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+		assertEquals("android.resource://com.torrovex.game/" + R.raw.splash_ar,
+				shadowOf((VideoView) splash.findViewById(R.id.myvideoview)).getVideoURIString());
 	}
 
 	@Test
