@@ -60,6 +60,17 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** GameOver as a round ends into it, with the round's counts and video. */
+	protected GameOver gameOver(int pass, int correct, String video) {
+		Intent round = new Intent(app, GameOver.class).putExtra("Pass", pass).putExtra("Correct", correct)
+				.putExtra("Loc", video);
+		return Robolectric.buildActivity(GameOver.class, round).setup().get();
+	}
+
+	protected static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	/** Runs the main looper until the condition holds, as the background calls finish. */
 	protected static void await(BooleanSupplier condition) {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.torrovex.common.GenerateSubtitlePlay;
 
@@ -23,16 +22,6 @@ import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 9 and 10: the round's result and its video with subtitles. */
 public class ResultTest extends AppTest {
-
-	private GameOver gameOver(int pass, int correct, String video) {
-		Intent round = new Intent(app, GameOver.class).putExtra("Pass", pass).putExtra("Correct", correct)
-				.putExtra("Loc", video);
-		return Robolectric.buildActivity(GameOver.class, round).setup().get();
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static FileEntity section(String start, String end, String message) {
 		FileEntity entity = new FileEntity();

@@ -86,8 +86,7 @@ public class ScanTest extends ServerTest {
 		account("sara@example.com", "Sara Ali", "secret");
 		app.setUserId(1);
 		for (int round = 1; round <= 2; round++) {
-			Intent over = new Intent(app, GameOver.class).putExtra("Pass", 0).putExtra("Correct", 1).putExtra("Loc", "/v.mp4");
-			Robolectric.buildActivity(GameOver.class, over).setup();
+			gameOver(0, 1, "/v.mp4");
 			int expected = 1000 + 110 * round;
 			await(() -> new DBhelper(app).getScoresUpdated().size() == 1
 					&& new DBhelper(app).getScoresUpdated().get(0).getTotalScore() == expected);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrovex.common.DBhelper;
 import com.torrovex.common.ScoreClass;
@@ -24,18 +22,8 @@ public class ScoresTest extends ServerTest {
 	private static final String[] ENGLISH = {"Cat", "Elephant", "Football", "Pizza", "Guitar", "Airplane",
 			"Doctor", "Camel", "Swimming", "Coffee"};
 
-	private GameOver gameOver(int pass, int correct) {
-		Intent round = new Intent(app, GameOver.class).putExtra("Pass", pass).putExtra("Correct", correct)
-				.putExtra("Loc", "/sdcard/OREO-Play.mp4");
-		return Robolectric.buildActivity(GameOver.class, round).setup().get();
-	}
-
 	private ScoreClass stored() {
 		return new DBhelper(app).getScoresUpdated().get(0);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -62,7 +50,7 @@ public class ScoresTest extends ServerTest {
 		account("sara@example.com", "Sara Ali", "secret");
 		app.setUserId(1);
 		new DBhelper(app).addOrUpdateScores(1, "dev", 2, 3, 4, 500, "1");
-		GameOver screen = gameOver(1, 2);
+		GameOver screen = gameOver(1, 2, "/sdcard/OREO-Play.mp4");
 		assertEquals("620", text(screen, R.id.finaltxtval));
 		assertEquals("500", text(screen, R.id.pasttxtval));
 		await(() -> stored().getTotalScore() == 620);
@@ -79,13 +67,13 @@ public class ScoresTest extends ServerTest {
 	@Test
 	public void uploadRefusedOrOutOfReachIsStoredUnsent() {
 		app.setUserId(99);
-		gameOver(0, 3);
+		gameOver(0, 3, "/sdcard/OREO-Play.mp4");
 		await(() -> new DBhelper(app).getScoresUpdated().size() == 1);
 		assertEquals(130, stored().getTotalScore());
 		assertEquals("0", stored().getIsupdated());
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		gameOver(2, 0);
+		gameOver(2, 0, "/sdcard/OREO-Play.mp4");
 		await(() -> stored().getTotalScore() == 230);
 		assertEquals("0", stored().getIsupdated());
 		assertEquals(2, stored().getTotalplayCount());
@@ -110,7 +98,7 @@ public class ScoresTest extends ServerTest {
 		assertEquals("Amal", text(board, R.id.TxtName2));
 		assertEquals(View.INVISIBLE, board.findViewById(R.id.row3).getVisibility());
 
-		GameOver screen = gameOver(0, 0);
+		GameOver screen = gameOver(0, 0, "/sdcard/OREO-Play.mp4");
 		screen.findViewById(R.id.btntopscores).performClick();
 		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals(Leaderboard.class.getName(), nextScreen(screen).getComponent().getClassName());
