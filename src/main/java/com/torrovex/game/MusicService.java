@@ -28,9 +28,7 @@ public class MusicService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (!((Session) getApplication()).getismuted()) {
-			resumeMusic();
-		}
+		resumeMusic();
 		return START_STICKY;
 	}
 
@@ -45,8 +43,9 @@ public class MusicService extends Service {
 		}
 	}
 
+	/** Resumes the music unless the player muted it. */
 	public void resumeMusic() {
-		if (!player.isPlaying()) {
+		if (!player.isPlaying() && !((Session) getApplication()).getismuted()) {
 			player.start();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.torrovex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,16 @@ public class CarouselTest extends AppTest {
 				shadowOf(carousel.findViewById(R.id.relhwtowin1).getBackground()).getCreatedFromResId());
 		pager.setCurrentItem(0);
 		assertEquals(View.INVISIBLE, dots(carousel).getVisibility());
+	}
+
+	@Test
+	public void carouselsKeepTheMusicMuted() {
+		music.onStartCommand(new Intent(), 0, 1);
+		Robolectric.buildActivity(Settings.class).setup().get().findViewById(R.id.volumekey).performClick();
+		open(R.id.imghetoplay);
+		open(R.id.imghwtowin);
+		assertTrue(app.getismuted());
+		assertFalse(music.player.isPlaying());
 	}
 
 	@Test
