@@ -145,7 +145,10 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	/** Asks to log out; Yes marks the stored login logged out and closes every screen. */
+	/**
+	 * Asks to log out; Yes marks the stored login logged out, stops the music and closes every
+	 * screen.
+	 */
 	public void showDialogAndCloseAll(final Context context) {
 		final Dialog dialog = new Dialog(context);
 		dialog.getWindow().setBackgroundDrawableResource(R.anim.dialog_box);
@@ -171,6 +174,7 @@ public class BaseActivity extends Activity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				new DBhelper(context).onLogout(app.getuserId());
+				stopService(new Intent(context, MusicService.class));
 				Intent intent = new Intent(context, GettinStarted.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.putExtra("EXIT", true);

@@ -111,6 +111,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(close.getBooleanExtra("EXIT", false));
 		assertTrue((close.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(Robolectric.buildActivity(GettinStarted.class, close).setup().get().isFinishing());
+		assertEquals(MusicService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
 		Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
 		endVideo((VideoView) splash.findViewById(R.id.myvideoview));
