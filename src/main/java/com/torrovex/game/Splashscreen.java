@@ -91,7 +91,8 @@ public class Splashscreen extends BaseActivity {
 		credential=dbHelper.getLoginCredentials();
 		
 		// A non-null credential[0] means a stored login exists. Indexes 0, 1 and 9 must hold
-		// integers, or parseInt throws NumberFormatException.
+		// integers, or parseInt throws NumberFormatException. The language is the one last chosen
+		// (prefs LANG), else the login's (index 9).
 		if(credential[0]!=null){
 		
 			app.setLoginType(Integer.parseInt(credential[0]));
@@ -102,7 +103,7 @@ public class Splashscreen extends BaseActivity {
 			app.setProfileImg(credential[5]);
 			app.setDeviceModel(credential[7]);
 			app.setDeviceTyp(credential[8]);
-			app.setLangType(Integer.parseInt(credential[9]));
+			app.setLangType(getSharedPreferences("LANG", Context.MODE_PRIVATE).getInt("LANGTYPE", Integer.parseInt(credential[9])));
 			
 			 Locale locale =null;
 	    	    // Type 0 selects English and any other value selects Arabic. The configuration is

@@ -50,6 +50,17 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void languageChosenInSettingsIsTheOneTheNextStartUses() throws Exception {
+		new DBhelper(app).addLoginCredentials(7, 1, "Sara Ali", "sara@example.com", " ", " ", "dev", "Android", "Phone", 0, "1", "pw");
+		Robolectric.buildActivity(Settings.class).setup().get().findViewById(R.id.imgarabiclang).performClick();
+		app.onCreate();
+		Intent next = start();
+		assertEquals(1, app.getLangType());
+		assertEquals("ar", app.getResources().getConfiguration().locale.getLanguage());
+		assertEquals(DashBoard.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
 	public void splashPlaysTheVideoOfTheLanguageStoredAtStart() {
 		app.getSharedPreferences("LANG", Context.MODE_PRIVATE).edit().putInt("LANGTYPE", 1).commit();
 		app.onCreate();
