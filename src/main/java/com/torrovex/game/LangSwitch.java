@@ -56,7 +56,12 @@ public class LangSwitch extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 				lang = 0;
-			
+				Locale locale = new Locale("en-us");
+				Locale.setDefault(locale);
+				Configuration config = new Configuration();
+				config.locale = locale;
+				getApplicationContext().getResources().updateConfiguration(config,
+						null);
 				ArabicButton.setBackgroundResource(R.drawable.arabic_sel);
 				engButton.setBackgroundResource(R.drawable.english_btn);	
 			

@@ -26,13 +26,19 @@ public class LanguageTest extends AppTest {
 	}
 
 	@Test
-	public void choosingEnglishKeepsIt() {
-		app.setLangType(1);
+	public void choosingEnglishAfterArabicKeepsItAndOpensGettinStartedInEnglish() {
 		LangSwitch lang = Robolectric.buildActivity(LangSwitch.class).setup().get();
+		lang.findViewById(R.id.imgarabiclang).performClick();
+		GettinStarted started = Robolectric.buildActivity(GettinStarted.class, nextScreen(lang)).setup().get();
+		started.onBackPressed();
+		lang = Robolectric.buildActivity(LangSwitch.class, nextScreen(started)).setup().get();
 		lang.findViewById(R.id.imgenglang).performClick();
 		assertEquals(0, app.getLangType());
 		assertEquals(0, app.getSharedPreferences("LANG", Context.MODE_PRIVATE).getInt("LANGTYPE", 1));
-		assertEquals(GettinStarted.class.getName(), nextScreen(lang).getComponent().getClassName());
+		Intent next = nextScreen(lang);
+		assertEquals(GettinStarted.class.getName(), next.getComponent().getClassName());
+		started = Robolectric.buildActivity(GettinStarted.class, next).setup().get();
+		assertEquals("Get started", text(started, R.id.GetStarted));
 	}
 
 	@Test
