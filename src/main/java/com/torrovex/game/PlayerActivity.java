@@ -46,7 +46,6 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
 		seeker = (SeekBar) findViewById(R.id.seeker);
 		surface.getHolder().addCallback(this);
 		String path = app.getFileSavePath();
-		captions = readCaptions(path.replace(".mp4", ".srt"));
 		seeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -74,6 +73,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 		});
 		try {
+			captions = readCaptions(path.replace(".mp4", ".srt"));
 			player.setDataSource(path);
 			player.prepareAsync();
 		} catch (Exception e) {

@@ -57,6 +57,14 @@ public class ResultTest extends AppTest {
 	}
 
 	@Test
+	public void playVideoAfterARoundThatRecordedNothingOpensAnEmptyPlayer() {
+		GameOver screen = gameOver(0, 0, null);
+		screen.findViewById(R.id.SaveVideo).performClick();
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextScreen(screen)).setup().get();
+		assertEquals("", text(player, R.id.offLine_subtitleText));
+	}
+
+	@Test
 	public void playerShowsTheCaptionOfThePosition() throws Exception {
 		File video = new File(app.getFilesDir(), "OREO-Play.mp4");
 		List<FileEntity> sections = new ArrayList<FileEntity>();
