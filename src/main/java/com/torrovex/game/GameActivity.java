@@ -361,10 +361,11 @@ public class GameActivity extends Activity implements SensorEventListener {
 
 	/**
 	 * Closes the open section and writes the round's sections beside the video, for the player
-	 * (GenerateSubtitlePlay) and as a SubStation file (GenerateSubtitleFile).
+	 * (GenerateSubtitlePlay) and as a SubStation file (GenerateSubtitleFile). With no question to
+	 * show, no section opened and none is written.
 	 */
 	private void saveSubtitles() {
-		if (started && objFileEntity != null) {
+		if (started && objFileEntity != null && objFileEntity.getStartTime() != null) {
 			objFileEntity.setEndTime(Timestamp);
 			section++;
 			objFileEntity.setSection(section);

@@ -124,6 +124,18 @@ public class RoundTest extends AppTest {
 	}
 
 	@Test
+	public void roundWithoutQuestionsEndsInGameOver() {
+		app.setQuestions(new String[0]);
+		startRound();
+		endVideo((VideoView) game.findViewById(R.id.mystartvideoview));
+		tilt(0, 9.8f, 0);
+		elapse(45000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		controller.pause();
+		assertEquals(GameOver.class.getName(), nextScreen(game).getComponent().getClassName());
+	}
+
+	@Test
 	public void noScoreBeforeRecordingStarts() {
 		startRound();
 		endVideo((VideoView) game.findViewById(R.id.mystartvideoview));
