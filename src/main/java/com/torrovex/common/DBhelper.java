@@ -5,8 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DBhelper extends SQLiteOpenHelper {
 	public static final String DATABASE_NAME = "OreoDB";
@@ -84,6 +89,16 @@ public class DBhelper extends SQLiteOpenHelper {
 
 	}
 	
+	/** The stored form of a password: PBKDF2 of it, salted with the account's e-mail; never the password. */
+	static String hashPassword(String email, String password) throws GeneralSecurityException {
+		if (password == null) {
+			return null;
+		}
+		PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("OreoDB:" + email).getBytes(), 10000, 256);
+		byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+		return Base64.encodeToString(hash, Base64.NO_WRAP);
+	}
+	
 	public void addLoginCredentials(int userId,int loginType,String userName,String email,String facebookId,
 			String profileImage,String deviceconstant, String deviceType,String deviceModel,int langType,String isLoggedIn,String password) {
 		try {
@@ -100,7 +115,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	        values.put(DEVICETYPE, deviceType);
 	        values.put(LANGUAGETYPE, langType);
 	        values.put(ISLOGGEDIN, isLoggedIn);
-	        values.put(PASSWORD, password);
+	        values.put(PASSWORD, hashPassword(email, password));
 	        // Inserting Row
 	        db.insert(TABLE_NAME, null, values);
 	        db.close(); // Closing database connection
@@ -194,7 +209,7 @@ public class DBhelper extends SQLiteOpenHelper {
 				+ PASSWORD + " = ?" + ";";
  
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { username, userPassword });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { username, hashPassword(username, userPassword) });
  
         // looping through all rows
         if (cursor.moveToFirst()){
@@ -235,7 +250,7 @@ public class DBhelper extends SQLiteOpenHelper {
 					+ PASSWORD + " = ?" + ";";
 	 
 	        SQLiteDatabase db = this.getReadableDatabase();
-	        Cursor cursor = db.rawQuery(selectQuery, new String[] { username, userPassword });
+	        Cursor cursor = db.rawQuery(selectQuery, new String[] { username, hashPassword(username, userPassword) });
 	        
 	        if(cursor.getCount() > 0){
 	        	userExist = true;

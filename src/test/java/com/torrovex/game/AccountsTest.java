@@ -1,6 +1,7 @@
 package com.torrovex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class AccountsTest extends ServerTest {
 		SignUp screen = signUp("Sara", "Ali", "sara@example.com", "secret");
 		assertEquals(app.getString(R.string.global_thankyou), awaitMessage());
 		assertEquals("Sara Ali", new DBhelper(app).getLoginCredentials()[2]);
+		String[] row = new DBhelper(app).checkUserExist("sara@example.com", "secret");
+		assertEquals("Sara Ali", row[2]);
+		assertNotEquals("the password is not stored as typed", "secret", row[11]);
 		clickOk();
 		assertEquals(DashBoard.class.getName(), nextScreen(screen).getComponent().getClassName());
 	}
