@@ -675,8 +675,8 @@ public class ProgressBar  extends AsyncTask<String, Integer, Boolean> {
 		            	Intent intentobj = new Intent(context, DashBoard.class);
 		    			intentobj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    			intentobj.putExtra("CLASS", "SIGNUP");
-		    			intentobj.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	
-		    			intentobj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		    			intentobj.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	
+		    			intentobj.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		    			context.startActivity(intentobj);
 		            	
 		            }
@@ -718,9 +718,9 @@ public class ProgressBar  extends AsyncTask<String, Integer, Boolean> {
 			{
 		            	Intent intentobj = new Intent(context, DashBoard.class);
 		    			intentobj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		    			intentobj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		    			intentobj.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		    			intentobj.putExtra("CLASS", "SIGNIN");
-		    			intentobj.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	
+		    			intentobj.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	
 		    			
 		    			context.startActivity(intentobj);
 			}

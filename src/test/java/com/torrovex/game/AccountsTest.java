@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -51,7 +52,14 @@ public class AccountsTest extends ServerTest {
 		assertEquals("Sara Ali", row[2]);
 		assertNotEquals("the password is not stored as typed", "secret", row[11]);
 		clickOk();
-		assertEquals(DashBoard.class.getName(), nextScreen(screen).getComponent().getClassName());
+		assertOpensDashBoardAlone(nextScreen(screen));
+	}
+
+	/** DashBoard opens in a new task that holds it alone, so Back leaves no sign-in screen behind. */
+	private static void assertOpensDashBoardAlone(Intent open) {
+		assertEquals(DashBoard.class.getName(), open.getComponent().getClassName());
+		int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(task, open.getFlags() & task);
 	}
 
 	@Test
@@ -94,7 +102,7 @@ public class AccountsTest extends ServerTest {
 				.put("totalPassCount", 4).put("totalCorrectAnswerCount", 5).put("totalScore", 650));
 		SignIn screen = signIn("sara@example.com", "secret");
 		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(DashBoard.class.getName(), nextScreen(screen).getComponent().getClassName());
+		assertOpensDashBoardAlone(nextScreen(screen));
 		DBhelper db = new DBhelper(app);
 		assertEquals("Sara Ali", db.getLoginCredentials()[2]);
 		ScoreClass totals = db.getScoresUpdated().get(0);
