@@ -401,7 +401,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	public void DeletescoresTable(){
 		try{
 			SQLiteDatabase DB = this.getWritableDatabase();
-			DB.execSQL("DROP TABLE " + TABLE_NAME3 + " ;");
+			DB.execSQL("delete from " + TABLE_NAME3 + " ;");
 			DB.close();
 		}catch(Exception e){
 			

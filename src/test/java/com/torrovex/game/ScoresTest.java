@@ -80,6 +80,16 @@ public class ScoresTest extends ServerTest {
 	}
 
 	@Test
+	public void emptiedScoresTableTakesTheNextScores() {
+		DBhelper db = new DBhelper(app);
+		db.addOrUpdateScores(1, "dev", 2, 3, 4, 500, "1");
+		db.DeletescoresTable();
+		assertEquals(0, db.getScoresUpdated().size());
+		db.addOrUpdateScores(1, "dev", 1, 0, 1, 110, "0");
+		assertEquals(110, stored().getTotalScore());
+	}
+
+	@Test
 	public void topScoresOpenLeaderboardWithServerScores() throws Exception {
 		account("a@example.com", "Amal", "pw");
 		account("b@example.com", "Badr", "pw");
