@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NotificationScheduler extends AsyncTask<String, Integer, Boolean> {
-	public static String rslt = "";
+	public static volatile String rslt = "";
 	DBhelper dbHelper;
     SQLiteDatabase DB;
     String methodName;

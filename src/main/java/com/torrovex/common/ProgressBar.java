@@ -32,7 +32,7 @@ public class ProgressBar  extends AsyncTask<String, Integer, Boolean> {
 	 * Every instance shares this field. Each request sets it to "START" and then waits for it to
 	 * change, so it holds the reply of the latest call.
 	 */
-	public static String rslt="";
+	public static volatile String rslt="";
 	public Webservice websers;
 	boolean isSignupSuccess=false;
 	boolean isSignupFailed=false;
