@@ -384,7 +384,7 @@ public class ProgressBar  extends AsyncTask<String, Integer, Boolean> {
 						 if(jObj.length()>0) 
 						 {
 						  StatusCode=jObj.getString("statusCode");
-						  scorestatusMessage=jObj.getString("statusCode"); 
+						  scorestatusMessage=jObj.optString("statusMessage"); 
 						  }
 						 
 						 if(StatusCode.equals("200")) 
