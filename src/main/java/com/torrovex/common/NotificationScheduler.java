@@ -32,7 +32,7 @@ public class NotificationScheduler extends AsyncTask<String, Integer, Boolean> {
 				dbHelper.onCreate(DB);
 				online = app.checkInternetConnection();
 			}
-			catch(Exception e){Log.d("error", e.getMessage());}
+			catch(Exception e){Log.d("error", String.valueOf(e.getMessage()));}
 		
 			
 			if(online)
