@@ -320,6 +320,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	        	cursorread.close();
 	            dbread.close();
 	        }else{
+	        	cursorread.close();
 		        ContentValues values = new ContentValues();
 		        values.put(USERID, userId);
 		        values.put(DEVICECONSTANT, imei);

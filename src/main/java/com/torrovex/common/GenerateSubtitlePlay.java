@@ -54,8 +54,11 @@ public class GenerateSubtitlePlay {
 		        byte[] buffer = FileContent.getBytes();
 
 		        outputStream = new FileOutputStream(fileName);
-		        outputStream.write(buffer);
-		        outputStream.close();
+		        try {
+		        	outputStream.write(buffer);
+		        } finally {
+		        	outputStream.close();
+		        }
 		} catch (IOException ex) {
 		        ex.printStackTrace();
 		}

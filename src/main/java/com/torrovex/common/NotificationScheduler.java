@@ -92,6 +92,7 @@ public class NotificationScheduler extends AsyncTask<String, Integer, Boolean> {
 			
 		}}
 		
+		dbHelper.close();
 		return true;}
 	
 	@Override

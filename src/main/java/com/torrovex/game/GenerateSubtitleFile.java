@@ -93,8 +93,11 @@ public class GenerateSubtitleFile {
 			String FileContent = builder.toString();
 			byte[] buffer = FileContent.getBytes();
 			outputStream = new FileOutputStream(fileName);
-			outputStream.write(buffer);
-			outputStream.close();
+			try {
+				outputStream.write(buffer);
+			} finally {
+				outputStream.close();
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
