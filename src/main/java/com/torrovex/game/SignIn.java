@@ -95,7 +95,7 @@ public class SignIn extends BaseActivity {
 	    		if(edtUserName.getText().length()!=0)
 	    		{
 	    			String email = edtUserName.getText().toString().trim();
-	    			String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	    			String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 	    			if (email.matches(emailPattern)) 
 	    			{   
 	    				isValid = true;

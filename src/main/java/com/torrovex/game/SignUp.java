@@ -147,7 +147,7 @@ public class SignUp extends BaseActivity{
 							{
 								//for email format
 								String email = edtmail.getText().toString().trim();
-								String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+								String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 								if (email.matches(emailPattern)) {
 									isValid = true;
 								} else {

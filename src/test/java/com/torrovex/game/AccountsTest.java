@@ -45,10 +45,10 @@ public class AccountsTest extends ServerTest {
 
 	@Test
 	public void signUpThanksThenOpensDashBoard() {
-		SignUp screen = signUp("Sara", "Ali", "sara@example.com", "secret");
+		SignUp screen = signUp("Sara", "Ali", "sara@mail-1.Example.com", "secret");
 		assertEquals(app.getString(R.string.global_thankyou), awaitMessage());
 		assertEquals("Sara Ali", new DBhelper(app).getLoginCredentials()[2]);
-		String[] row = new DBhelper(app).checkUserExist("sara@example.com", "secret");
+		String[] row = new DBhelper(app).checkUserExist("sara@mail-1.Example.com", "secret");
 		assertEquals("Sara Ali", row[2]);
 		assertNotEquals("the password is not stored as typed", "secret", row[11]);
 		clickOk();
@@ -75,11 +75,7 @@ public class AccountsTest extends ServerTest {
 		String format = app.getString(R.string.global_emailformaterr);
 		signUp("", "Ali", "not-an-email", "pw");
 		assertEquals(missing, awaitMessage());
-		signUp("Sara", "Ali", "sara@Example.com", "pw");
-		assertEquals(format, awaitMessage());
 		signUp("Sara", "Ali", "sara@examplecom", "pw");
-		assertEquals(format, awaitMessage());
-		signUp("Sara", "Ali", "sara@mail.example.com", "pw");
 		assertEquals(format, awaitMessage());
 		signUp("Sara", "Ali", "sara.a-1@example.com", "");
 		assertEquals(missing, awaitMessage());
@@ -97,10 +93,10 @@ public class AccountsTest extends ServerTest {
 
 	@Test
 	public void signInStoresLoginAndServerTotals() throws Exception {
-		account("sara@example.com", "Sara Ali", "secret");
+		account("sara@mail-1.Example.com", "Sara Ali", "secret");
 		server.call("updateUserScores", new JSONObject().put("userId", 1).put("totalPlayCount", 3)
 				.put("totalPassCount", 4).put("totalCorrectAnswerCount", 5).put("totalScore", 650));
-		SignIn screen = signIn("sara@example.com", "secret");
+		SignIn screen = signIn("sara@mail-1.Example.com", "secret");
 		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertOpensDashBoardAlone(nextScreen(screen));
 		DBhelper db = new DBhelper(app);
