@@ -159,7 +159,7 @@ public class SignIn extends BaseActivity {
 		    		
 		    		try {
 		    			app.setUserPass(edtPass.getText().toString());
-		    			jsonObj.put("email", edtUserName.getText().toString());
+		    			jsonObj.put("email", edtUserName.getText().toString().trim());
 		    			jsonObj.put("loginType", app.getLogintype());
 		    			jsonObj.put("password", edtPass.getText().toString().trim());
 		    			// The device identifier comes from Session and is sent with every login.

@@ -224,7 +224,7 @@ public class SignUp extends BaseActivity{
 									
 									
 									jsonObj.put("loginType",1);
-									jsonObj.put("email",edtmail.getText());
+									jsonObj.put("email",edtmail.getText().toString().trim());
 									jsonObj.put("fullName",edtName.getText() + " " + edtLName.getText());
 									jsonObj.put("facebookId", " ");
 									jsonObj.put("profileImage"," ");
