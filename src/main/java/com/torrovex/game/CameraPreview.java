@@ -9,7 +9,7 @@ import com.torrovex.common.OreoLogger;
 
 import java.io.IOException;
 
-/** Shows the camera's preview on its surface while the surface exists. */
+/** Shows the camera's preview on its surface while the surface exists; with no camera, nothing. */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 	private final Camera mCamera;
 
@@ -21,6 +21,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (mCamera == null) {
+			return;
+		}
 		try {
 			mCamera.setPreviewDisplay(holder);
 			mCamera.startPreview();

@@ -395,9 +395,13 @@ public class GameActivity extends Activity implements SensorEventListener {
 	/**
 	 * The order follows MediaRecorder's state rules. Unlock before setCamera, set sources before
 	 * setProfile, and set the output and preview before prepare. On failure the recorder is
-	 * released and false is returned.
+	 * released and false is returned; with no camera, or no folder for the video, nothing is
+	 * recorded.
 	 */
 	private boolean prepareVideoRecorder() {
+		if (mCamera == null) {
+			return false;
+		}
 
 		mMediaRecorder = new MediaRecorder();
 
@@ -416,8 +420,12 @@ public class GameActivity extends Activity implements SensorEventListener {
 		mMediaRecorder.setVideoSize(320, 240);
 
 		// Step 4: Set output file
-		mMediaRecorder.setOutputFile(getOutputMediaFile(MEDIA_TYPE_VIDEO)
-				.toString());
+		File output = getOutputMediaFile(MEDIA_TYPE_VIDEO);
+		if (output == null) {
+			releaseMediaRecorder();
+			return false;
+		}
+		mMediaRecorder.setOutputFile(output.toString());
 
 		// Step 5: Set the preview output
 		mMediaRecorder.setPreviewDisplay(mPreview1.getHolder().getSurface());

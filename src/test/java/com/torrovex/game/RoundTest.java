@@ -1,6 +1,7 @@
 package com.torrovex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.CamcorderProfile;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -133,6 +136,28 @@ public class RoundTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		controller.pause();
 		assertEquals(GameOver.class.getName(), nextScreen(game).getComponent().getClassName());
+	}
+
+	@Test
+	public void roundWithoutCameraOrVideoFolderGoesOnWithoutTheSpinner() throws Exception {
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		File notAFolder = File.createTempFile("file", null, dcim);
+		Files.createSymbolicLink(new File(dcim, "OreoVideos").toPath(), new File(notAFolder, "videos").toPath());
+		startRound();
+		endVideo((VideoView) game.findViewById(R.id.mystartvideoview));
+		tilt(0, 9.8f, 0);
+		assertFalse(game.ProgressD.isShowing());
+		controller.pause();
+
+		ShadowCamera.clearCameraInfo();
+		startRound();
+		endVideo((VideoView) game.findViewById(R.id.mystartvideoview));
+		CameraPreview preview = (CameraPreview) ((FrameLayout) game.findViewById(R.id.camera_preview)).getChildAt(0);
+		preview.surfaceCreated(preview.getHolder());
+		tilt(0, 9.8f, 0);
+		assertFalse(game.ProgressD.isShowing());
+		assertTrue(shown(R.id.gameLayout));
+		controller.pause();
 	}
 
 	@Test
