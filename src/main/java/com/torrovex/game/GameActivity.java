@@ -330,7 +330,8 @@ public class GameActivity extends Activity implements SensorEventListener {
 
 	/**
 	 * Leaving the activity ends the round. The current scores and the video path go to GameOver,
-	 * and this activity finishes.
+	 * and this activity finishes; when the round's end has already opened GameOver and finished
+	 * this activity, it is not opened again.
 	 */
 	@Override
 	protected void onPause() {
@@ -349,14 +350,16 @@ public class GameActivity extends Activity implements SensorEventListener {
 		customHandler.removeCallbacks(updateTimerThread);
 		myTimer.cancel();
 		saveSubtitles();
-		Intent intent = new Intent(this, GameOver.class);
-		intent.putExtra("Pass", pass);
-		intent.putExtra("Loc", FileLoc);
-		intent.putExtra("Correct", correct);
-		intent.putExtra("TotalCount", names.length);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startActivity(intent);
-		finish();
+		if (!isFinishing()) {
+			Intent intent = new Intent(this, GameOver.class);
+			intent.putExtra("Pass", pass);
+			intent.putExtra("Loc", FileLoc);
+			intent.putExtra("Correct", correct);
+			intent.putExtra("TotalCount", names.length);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(intent);
+			finish();
+		}
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.torrovex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,7 @@ public class RoundTest extends AppTest {
 		assertTrue(video.endsWith("OreoVideos/OREO-Play.mp4"));
 
 		controller.pause();
+		assertNull("GameOver opens once", nextScreen(game));
 		List<String> srt = Files.readAllLines(new File(video.replace(".mp4", ".srt")).toPath());
 		assertEquals(16, srt.size());
 		for (int i = 0; i < 4; i++) {
