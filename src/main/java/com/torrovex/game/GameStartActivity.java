@@ -134,4 +134,10 @@ public class GameStartActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(this);
+	}
+
 }

@@ -192,8 +192,12 @@ public class RoundTest extends AppTest {
 
 	@Test
 	public void gameStartVideoOpensTheRound() {
-		GameStartActivity start = Robolectric.buildActivity(GameStartActivity.class).setup().get();
+		ActivityController<GameStartActivity> starting = Robolectric.buildActivity(GameStartActivity.class).setup();
+		GameStartActivity start = starting.get();
+		assertTrue(shadowOf(sensors).hasListener(start));
 		endVideo((VideoView) start.findViewById(R.id.mystartvideoview));
 		assertEquals(GameActivity.class.getName(), nextScreen(start).getComponent().getClassName());
+		starting.pause();
+		assertFalse("the sensors are let go", shadowOf(sensors).hasListener(start));
 	}
 }
