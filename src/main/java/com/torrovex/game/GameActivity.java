@@ -149,11 +149,11 @@ public class GameActivity extends Activity implements SensorEventListener {
 
 			if (app.getLangType() == 1) {
 				Uri video = Uri.parse("android.resource://" + getPackageName()
-						+ "/2131034118");
+						+ "/" + R.raw.start_ar);
 				videoHolder.setVideoURI(video);
 			} else {
 				Uri video = Uri.parse("android.resource://" + getPackageName()
-						+ "/2131034117");
+						+ "/" + R.raw.start);
 				videoHolder.setVideoURI(video);
 			}
 			videoHolder
