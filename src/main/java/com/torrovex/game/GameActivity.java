@@ -688,9 +688,9 @@ public class GameActivity extends Activity implements SensorEventListener {
 		public void run() {
 			timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
 
-			// The last field is milliseconds, so it can have three digits. For example, 83456 ms
-			// gives "00:01:23.456".
-			Timestamp = String.format("%02d:%02d:%02d.%02d",
+			// The last field is milliseconds, always in three digits. For example, 83456 ms
+			// gives "00:01:23.456" and 5 ms "00:00:00.005".
+			Timestamp = String.format("%02d:%02d:%02d.%03d",
 
 			timeInMilliseconds / 3600000L % 24L,
 
