@@ -108,6 +108,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		contextApp = this.getApplicationContext();
 		this.cameraInitialize();
 		Typeface typeFace = Typeface.createFromAsset(getApplicationContext()
 				.getAssets(), "fonts/arial.ttf");
@@ -715,7 +716,8 @@ public class GameActivity extends Activity implements SensorEventListener {
 				sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
 				SensorManager.SENSOR_DELAY_NORMAL);
 
-		// contextApp is set here and used by the static camera opener for its toast.
+		// contextApp, set in onCreate before the camera opens and here again, is used by the
+		// static camera opener for its toast.
 		contextApp = this.getApplicationContext();
 	}
 
