@@ -56,7 +56,7 @@ public class LangSwitch extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 				lang = 0;
-				Locale locale = new Locale("en-us");
+				Locale locale = new Locale("en", "US");
 				Locale.setDefault(locale);
 				Configuration config = new Configuration();
 				config.locale = locale;

@@ -121,7 +121,7 @@ public class Settings extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				lang = 0;
-				Locale locale = new Locale("en-us");
+				Locale locale = new Locale("en", "US");
 				Locale.setDefault(locale);
 				Configuration config = new Configuration();
 				config.locale = locale;

@@ -109,7 +109,7 @@ public class Splashscreen extends BaseActivity {
 	    	    // Type 0 selects English and any other value selects Arabic. The configuration is
 	    	    // updated before DashBoard starts, so it loads resources in that language.
 	    	    if(app.getLangType()==0)
-	        		locale = new Locale("en-us");
+	        		locale = new Locale("en", "US");
 	        	else
 	        		locale = new Locale("ar");
 
