@@ -57,7 +57,7 @@ public class GenerateSubtitleFile {
 		builder.append("SecondaryColour, TertiaryColour, BackColour, Bold, Italic, BorderStyle, Outline, Shadow,");
 		builder.append("Alignment, MarginL, MarginR, MarginV, AlphaLevel, Encoding");
 		builder.append(System.getProperty("line.separator"));
-		builder.append("Style: Georgia,Georgia,21,16777215,65535,65535,-2147483640,1,0,0,0,0,2,20,20,15,0,0");
+		builder.append("Style: Default,Georgia,21,16777215,65535,65535,-2147483640,1,0,0,0,0,2,20,20,15,0,0");
 		builder.append(System.getProperty("line.separator"));
 		builder.append(System.getProperty("line.separator"));
 		builder.append("[Events]");
