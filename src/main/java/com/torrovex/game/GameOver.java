@@ -221,12 +221,15 @@ public class GameOver extends BaseActivity {
 
 	/**
 	 * Shares the file at the path passed in the "Loc" extra as a file URI, letting the user pick
-	 * the target app.
+	 * the target app. A round that recorded no video has nothing to share.
 	 */
 	private void ShareVideo() {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("video/*");
 		String VideoPath = Fileloc;
+		if (VideoPath == null) {
+			return;
+		}
 		File imageFileToShare = new File(VideoPath);
 		Uri uri = Uri.fromFile(imageFileToShare);
 		share.putExtra(Intent.EXTRA_STREAM, uri);

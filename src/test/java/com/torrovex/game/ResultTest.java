@@ -1,6 +1,7 @@
 package com.torrovex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,8 +58,10 @@ public class ResultTest extends AppTest {
 	}
 
 	@Test
-	public void playVideoAfterARoundThatRecordedNothingOpensAnEmptyPlayer() {
+	public void aRoundThatRecordedNothingSharesNothingAndOpensAnEmptyPlayer() {
 		GameOver screen = gameOver(0, 0, null);
+		screen.findViewById(R.id.btnShareVid).performClick();
+		assertNull(nextScreen(screen));
 		screen.findViewById(R.id.SaveVideo).performClick();
 		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextScreen(screen)).setup().get();
 		assertEquals("", text(player, R.id.offLine_subtitleText));
