@@ -351,16 +351,17 @@ public class GameActivity extends Activity implements SensorEventListener {
 		customHandler.removeCallbacks(updateTimerThread);
 		myTimer.cancel();
 		saveSubtitles();
-		if (!isFinishing()) {
-			Intent intent = new Intent(this, GameOver.class);
-			intent.putExtra("Pass", pass);
-			intent.putExtra("Loc", FileLoc);
-			intent.putExtra("Correct", correct);
-			intent.putExtra("TotalCount", names.length);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(intent);
-			finish();
+		if (isFinishing()) {
+			return;
 		}
+		Intent intent = new Intent(this, GameOver.class);
+		intent.putExtra("Pass", pass);
+		intent.putExtra("Loc", FileLoc);
+		intent.putExtra("Correct", correct);
+		intent.putExtra("TotalCount", names.length);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
 	}
 
 	/**
