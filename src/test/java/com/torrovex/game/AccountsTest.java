@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4 and 5: sign up and sign in through the game's server. */
+/** Sign up and sign in through the game's server. */
 public class AccountsTest extends ServerTest {
 
 	private static void type(Activity screen, int id, String text) {

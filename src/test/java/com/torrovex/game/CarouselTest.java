@@ -22,7 +22,7 @@ import com.torrovex.carousel.Win4Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 14, 15 and 19: the how-to carousels, and the HowToPlay and HowToWin screens. */
+/** The how-to carousels, and the HowToPlay and HowToWin screens. */
 public class CarouselTest extends AppTest {
 
 	/** Opens a carousel from DashBoard's button, as the player does. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: Facebook sign-in through the stand-in, signed up on the game's server. */
+/** Facebook sign-in through the stand-in, signed up on the game's server. */
 public class FacebookTest extends ServerTest {
 
 	@After

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 2 and 3: choosing the language, and the getting-started screen. */
+/** Choosing the language, and the getting-started screen. */
 public class LanguageTest extends AppTest {
 
 	@Test

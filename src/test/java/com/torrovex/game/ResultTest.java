@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 9 and 10: the round's result and its video with subtitles. */
+/** The round's result and its video with subtitles. */
 public class ResultTest extends AppTest {
 
 	private static FileEntity section(String start, String end, String message) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 8 and 19: a round played with the device's front camera and accelerometer. */
+/** A round played with the device's front camera and accelerometer. */
 public class RoundTest extends AppTest {
 	private SensorManager sensors;
 	private ActivityController<GameActivity> controller;

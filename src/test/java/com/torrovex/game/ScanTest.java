@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16 and the QR bonus of job 9: scanning codes from the win carousel's last page. */
+/** Scanning QR codes from the win carousel's last page, and their bonus in the score. */
 public class ScanTest extends ServerTest {
 	private static final String CODE = "https://www.facebook.com/oreo";
 

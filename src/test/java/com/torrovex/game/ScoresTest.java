@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 7, 9 and 11 through the server: questions, score upload and the leaderboard. */
+/** Questions, score upload and the leaderboard, through the server. */
 public class ScoresTest extends ServerTest {
 
 	private static final String[] ENGLISH = {"Cat", "Elephant", "Football", "Pizza", "Guitar", "Airplane",

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12, 13, 17, 18 and DashBoard's exit. */
+/** Settings, Terms, the background music, the crash handler and DashBoard's exit. */
 public class SettingsTest extends AppTest {
 
 	private Settings settings() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
-/** Job 1: the launcher plays the splash, then opens the screen the stored login calls for. */
+/** The launcher plays the splash, then opens the screen the stored login calls for. */
 public class StartTest extends AppTest {
 
 	/** Starts the manifest's launcher activity and ends its splash video. */
