@@ -31,7 +31,7 @@ public class Play1Fragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 // Finishes the host activity, closing the carousel from any page.
-                Play1Fragment.this.getActivity().finish();
+                getActivity().finish();
             }
         });
         return v;

@@ -29,7 +29,7 @@ public class Play3Fragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 // Finishes the host activity, closing the carousel from any page.
-                Play3Fragment.this.getActivity().finish();
+                getActivity().finish();
             }
         });
         return v;

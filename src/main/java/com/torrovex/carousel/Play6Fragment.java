@@ -29,7 +29,7 @@ public class Play6Fragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 // Finishes the host activity, closing the carousel from any page.
-                Play6Fragment.this.getActivity().finish();
+                getActivity().finish();
             }
         });
         return v;

@@ -74,22 +74,22 @@ public class ViewPagerFragmentActivityPlay extends FragmentActivity {
             public void onPageSelected(int index) {
                 switch (index) {
                     case 0:
-                        ViewPagerFragmentActivityPlay.this.dots_scrollbar_holder.setImageResource(R.drawable.play1);
+                        dots_scrollbar_holder.setImageResource(R.drawable.play1);
                         return;
                     case 1:
-                        ViewPagerFragmentActivityPlay.this.dots_scrollbar_holder.setImageResource(R.drawable.play2);
+                        dots_scrollbar_holder.setImageResource(R.drawable.play2);
                         return;
                     case 2:
-                        ViewPagerFragmentActivityPlay.this.dots_scrollbar_holder.setImageResource(R.drawable.play3);
+                        dots_scrollbar_holder.setImageResource(R.drawable.play3);
                         return;
                     case 3:
-                        ViewPagerFragmentActivityPlay.this.dots_scrollbar_holder.setImageResource(R.drawable.play4);
+                        dots_scrollbar_holder.setImageResource(R.drawable.play4);
                         return;
                     case 4:
-                        ViewPagerFragmentActivityPlay.this.dots_scrollbar_holder.setImageResource(R.drawable.play5);
+                        dots_scrollbar_holder.setImageResource(R.drawable.play5);
                         return;
                     case 5:
-                        ViewPagerFragmentActivityPlay.this.dots_scrollbar_holder.setImageResource(R.drawable.play6);
+                        dots_scrollbar_holder.setImageResource(R.drawable.play6);
                         return;
                     default:
                         return;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.torrovex.common.Session;
@@ -71,22 +72,21 @@ public class ViewPagerFragmentActivityWin extends FragmentActivity {
                 if (app.langType == 1) {
                     switch (index) {
                         case 0:
-                            // 4 is View.INVISIBLE: the Win4Fragment page shows no indicator but
-                            // keeps its space.
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(4);
+                            // The Win4Fragment page shows no indicator but keeps its space.
+                            dots_scrollbar_holder.setVisibility(View.INVISIBLE);
                             return;
                         case 1:
-                            // 0 is View.VISIBLE, needed again after leaving the hidden page.
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(0);
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setImageResource(R.drawable.win1);
+                            // Visible again after leaving the hidden page.
+                            dots_scrollbar_holder.setVisibility(View.VISIBLE);
+                            dots_scrollbar_holder.setImageResource(R.drawable.win1);
                             return;
                         case 2:
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(0);
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setImageResource(R.drawable.win2);
+                            dots_scrollbar_holder.setVisibility(View.VISIBLE);
+                            dots_scrollbar_holder.setImageResource(R.drawable.win2);
                             return;
                         case 3:
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(0);
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setImageResource(R.drawable.win3);
+                            dots_scrollbar_holder.setVisibility(View.VISIBLE);
+                            dots_scrollbar_holder.setImageResource(R.drawable.win3);
                             return;
                         default:
                             return;
@@ -94,21 +94,21 @@ public class ViewPagerFragmentActivityWin extends FragmentActivity {
                 } else {
                     switch (index) {
                         case 0:
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(0);
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setImageResource(R.drawable.win1);
+                            dots_scrollbar_holder.setVisibility(View.VISIBLE);
+                            dots_scrollbar_holder.setImageResource(R.drawable.win1);
                             return;
                         case 1:
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(0);
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setImageResource(R.drawable.win2);
+                            dots_scrollbar_holder.setVisibility(View.VISIBLE);
+                            dots_scrollbar_holder.setImageResource(R.drawable.win2);
                             return;
                         case 2:
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(0);
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setImageResource(R.drawable.win3);
+                            dots_scrollbar_holder.setVisibility(View.VISIBLE);
+                            dots_scrollbar_holder.setImageResource(R.drawable.win3);
                             return;
                         case 3:
                             // In forward order Win4Fragment is last, so the indicator hides here
                             // instead of at index 0.
-                            ViewPagerFragmentActivityWin.this.dots_scrollbar_holder.setVisibility(4);
+                            dots_scrollbar_holder.setVisibility(View.INVISIBLE);
                             return;
                         default:
                             return;

@@ -25,16 +25,16 @@ public class Win4Fragment extends Fragment {
         ((ImageView) v.findViewById(R.id.imgbackplay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Win4Fragment.this.getActivity().finish();
+                getActivity().finish();
             }
         });
         ((Button) v.findViewById(R.id.btnScan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(Win4Fragment.this.getActivity(), QrCodeScan.class);
+                Intent intent = new Intent(getActivity(), QrCodeScan.class);
                 // Started from the fragment, so the result with request code 1 is routed back to
                 // this fragment.
-                Win4Fragment.this.startActivityForResult(intent, 1);
+                startActivityForResult(intent, 1);
             }
         });
         return v;
