@@ -94,7 +94,7 @@ public class GameStartActivity extends BaseActivity implements
 
 			@Override
 			public void onFinish() {
-				textViewShowTime.setVisibility(0);
+				textViewShowTime.setVisibility(View.VISIBLE);
 				countDownTimer.cancel();
 
 			}
