@@ -265,8 +265,6 @@ public class GameActivity extends Activity implements SensorEventListener {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			long seconds = millisUntilFinished;
-
 			// Below the blink threshold, visibility flips on each one-second tick, so the count
 			// shows every other second.
 			if (millisUntilFinished < timeBlinkInMilliseconds) {
@@ -282,8 +280,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 
 			}
 			// Shows whole seconds left. For example, 44600 ms shows "44" and 9000 ms shows "09".
-			TimeCount.setText(String.format("%02d", seconds / 1000 % 60));
-			TimeCount.getText().equals("00");
+			TimeCount.setText(String.format("%02d", millisUntilFinished / 1000 % 60));
 		}
 	}
 
