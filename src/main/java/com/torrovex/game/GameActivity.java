@@ -610,8 +610,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 								// quesChangd is true only while a question is on screen, so one
 								// tilt scores once. It returns to true only after the phone is
 								// held upright again, which also shows the next question.
-								if (quesChangd == true
-										&& quesChangd == true) {
+								if (quesChangd == true) {
 									playSoundPass();
 									// Closes the question's section and opens one labelled PASS.
 									// Its end time is set when the next question appears.
@@ -638,8 +637,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 						// tilts.
 						if (Z < -8.5 && X < 7.0 && X > 0) {
 							if (started) {
-								if (quesChangd == true
-										&& quesChangd == true) {
+								if (quesChangd == true) {
 									playSoundCorrect();
 
 									correct++;
