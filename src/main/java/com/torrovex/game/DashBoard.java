@@ -52,8 +52,7 @@ public class DashBoard extends BaseActivity {
 		if ((getIntent().getBooleanExtra("EXIT", false))) {
 			doUnbindService();
 	        finish();
-	        int p=android.os.Process.myPid();
-	        android.os.Process.killProcess(p);
+	        android.os.Process.killProcess(android.os.Process.myPid());
 	    }
 		else
 		{

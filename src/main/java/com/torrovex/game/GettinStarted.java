@@ -19,8 +19,7 @@ public class GettinStarted extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Launching this screen with EXIT set to true only closes it, without showing any UI.
-		boolean EXITT = getIntent().getBooleanExtra("EXIT", false);
-		if (EXITT) {
+		if (getIntent().getBooleanExtra("EXIT", false)) {
 			finish();
 		} else {
 			setContentView(R.layout.activity_gettingstarted);
