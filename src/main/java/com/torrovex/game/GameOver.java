@@ -226,12 +226,11 @@ public class GameOver extends BaseActivity {
 	private void ShareVideo() {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("video/*");
-		String VideoPath = Fileloc;
-		if (VideoPath == null) {
+		if (Fileloc == null) {
 			return;
 		}
-		File imageFileToShare = new File(VideoPath);
-		Uri uri = Uri.fromFile(imageFileToShare);
+		File videoFileToShare = new File(Fileloc);
+		Uri uri = Uri.fromFile(videoFileToShare);
 		share.putExtra(Intent.EXTRA_STREAM, uri);
 		share.putExtra(Intent.EXTRA_TEXT,
 				"Play with Oreo! Check out the app here now!");
@@ -246,9 +245,9 @@ public class GameOver extends BaseActivity {
 	 * The MIME type is guessed from the file extension and can be null if the extension is
 	 * unknown.
 	 */
-	public void shareIntent(String imagePath) {
-		File vdioFle = new File(imagePath);
-		Uri fileUri = Uri.fromFile(vdioFle);
+	public void shareIntent(String videoPath) {
+		File videoFile = new File(videoPath);
+		Uri fileUri = Uri.fromFile(videoFile);
 		Intent intent = new Intent();
 		intent.setAction(android.content.Intent.ACTION_SEND);
 
